@@ -2307,7 +2307,7 @@ public class Request {
 
 		// Four numbers, each from 0 to 255, must make up the address, e.g. 10.0.0.255. A part of
 		// 256 fails.
-		if (m_originatingIPAddress != null && !m_originatingIPAddress.matches("^(?:(?:25[0-5]|2[0-4][0-9]|[01]?[0-9][0-9]?).){3}(?:25[0-5]|2[0-4][0-9]|[01]?[0-9][0-9]?)$")) {
+		if (m_originatingIPAddress != null && !m_originatingIPAddress.matches("^(?:(?:25[0-5]|2[0-4][0-9]|[01]?[0-9][0-9]?)\\.){3}(?:25[0-5]|2[0-4][0-9]|[01]?[0-9][0-9]?)$")) {
 			throw new CardEaseXMLRequestException("OriginatingIPAddress has an invalid format");
 		}
 
@@ -2760,6 +2760,10 @@ public class Request {
 	private void validateRecurring() throws CardEaseXMLRequestException {
 
 		if (m_requestType == RequestType.Recurring) {
+
+			if (m_subType == null) {
+				throw new CardEaseXMLRequestException("SubType must be specified for " + m_requestType + " requests");
+			}
 
 			if (m_subType.equals("AdHoc") || m_subType.equals("Cancel") || m_subType.equals("Setup") || m_subType.equals("Process")) {
 

@@ -1183,10 +1183,13 @@ public class Response implements Serializable {
 			return;
 		}
 
-		// Every child node, including whitespace text between elements, adds an ExtendedProperty.
-		// Such a text node gives an id of null and holds the whitespace as its content.
+		// Every child element adds an ExtendedProperty. Whitespace text between elements is
+		// skipped.
 		for (int j = 0; j < extendedPropertyChildren.getLength(); j++) {
 			Node extendedProperty = extendedPropertyChildren.item(j);
+			if (extendedProperty.getNodeType() != Node.ELEMENT_NODE) {
+				continue;
+			}
 			String extendedPropertyID = getAttribute(extendedProperty, "id");
 			String extendedPropertyContent = getTextContent(extendedProperty);
 
@@ -1238,10 +1241,13 @@ public class Response implements Serializable {
 			return;
 		}
 
-		// Every child node, including whitespace text, becomes an ICCTag. A node without a type
-		// attribute uses the two-argument ICCTag constructor.
+		// Every child element becomes an ICCTag; whitespace text is skipped. An element without a
+		// type attribute uses the two-argument ICCTag constructor.
 		for (int i = 0; i < nodes.getLength(); i++) {
 			Node node = nodes.item(i);
+			if (node.getNodeType() != Node.ELEMENT_NODE) {
+				continue;
+			}
 			String iccTagID = getAttribute(node, "tagid");
 			String iccTagContentType = getAttribute(node, "type");
 			String iccTagContent = getTextContent(node);
@@ -1312,10 +1318,10 @@ public class Response implements Serializable {
 	protected void parseResponseXML(String responseXML)
 			throws CardEaseXMLResponseException {
 
-		// The whole reply must match for the declared encoding to be used, because matches() tests
-		// the entire string rather than finding the pattern within it. DOTALL lets ".*" run across
-		// line breaks to the end of the text. If there is text before the declaration, or it has
-		// no encoding attribute, the reply falls through to the platform default charset.
+		// The reply must start with the declaration for its encoding to be used: lookingAt()
+		// anchors the pattern at the start without needing it to cover the whole reply. If there
+		// is text before the declaration, or it has no encoding attribute, the reply falls through
+		// to the platform default charset.
 		Pattern pattern = Pattern
 				.compile(
 						"<[?]xml version=\"1.0\" encoding=\"(.*?)\".*[?]>",
@@ -1325,7 +1331,7 @@ public class Response implements Serializable {
 		// If the pattern matches, ensure the packet header still uses the data
 		// encoding specified.
 		ByteArrayInputStream stream;
-		if (matcher.matches()) {
+		if (matcher.lookingAt()) {
 			try {
 				// The bytes are produced in the charset named by the declaration, so the parser's
 				// decoding agrees with the header it reads. For example, a declaration of
@@ -1431,18 +1437,20 @@ public class Response implements Serializable {
 			} else if (nodeName.equals("REFERRALTELEPHONENUMBER")) {
 				m_voiceReferralTelephoneNumber = getTextContent(node);
 			} else if (nodeName.equals("ERRORS")) {
-				// An empty Errors element breaks out of the outer loop. Any Result children after
-				// it, such as AcquirerResponseCode or PaymentProviderError, are then not read.
+				// An empty Errors element adds nothing, and the Result children after it are
+				// still read.
 				NodeList errors = node.getChildNodes();
 				if (errors == null || errors.getLength() == 0) {
-					break;
+					continue;
 				}
 
-				// Every child node becomes an Error, including whitespace text nodes between
-				// elements. Those text nodes have no attributes, so their code is null and their
-				// message is null.
+				// Every child element becomes an Error. Whitespace text between elements is
+				// skipped.
 				for (int j = 0; j < errors.getLength(); j++) {
 					Node error = errors.item(j);
+					if (error.getNodeType() != Node.ELEMENT_NODE) {
+						continue;
+					}
 					String errorCode = getAttribute(error, "code");
 					String errorMessage = getTextContent(error);
 
@@ -1460,7 +1468,8 @@ public class Response implements Serializable {
 		}
 	}
 
-	private void parseTransactionDetails(Element rootElement) {
+	private void parseTransactionDetails(Element rootElement)
+			throws CardEaseXMLResponseException {
 		NodeList transactionDetailsElements = rootElement
 				.getElementsByTagName("TransactionDetails");
 		if (transactionDetailsElements == null
@@ -1548,13 +1557,16 @@ public class Response implements Serializable {
 				String currencyAlpha = getAttribute(transactionDetail,
 						"currencyAlpha");
 
-				// A CurrencyData element without a numeric currencyExponent attribute throws
-				// NumberFormatException. This happens if the attribute is null or not an integer.
-				// That exception is not converted to CardEaseXMLResponseException, so it escapes
-				// parseResponseXML unchecked.
-				int currencyExponent = Integer
-						.valueOf(getAttribute(transactionDetail,
-								"currencyExponent"));
+				// A CurrencyData element without a numeric currencyExponent attribute can't be
+				// read, and fails the parse like any other unreadable reply.
+				int currencyExponent;
+				try {
+					currencyExponent = Integer.valueOf(getAttribute(
+							transactionDetail, "currencyExponent"));
+				} catch (NumberFormatException e) {
+					throw new CardEaseXMLResponseException(
+							"CurrencyData has an invalid currencyExponent", e);
+				}
 
 				m_currencyData = new CurrencyData(currencyCode, currencySymbol,
 						currencyAlpha, currencyExponent);
