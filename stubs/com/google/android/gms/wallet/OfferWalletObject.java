@@ -1,0 +1,21 @@
+package com.google.android.gms.wallet;
+
+import android.os.Parcelable;
+
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.internal.IdCreator;
+
+/**
+ * STAND-IN for Google Play services' offer wallet object, which no registry here serves.
+ * It keeps only the string at id 2, which tells one such object from another.
+ */
+public final class OfferWalletObject extends AbstractSafeParcelable {
+
+	public static final Parcelable.Creator<OfferWalletObject> CREATOR = new IdCreator<OfferWalletObject>(OfferWalletObject::new, OfferWalletObject[]::new);
+
+	public final String id;
+
+	OfferWalletObject(String id) {
+		this.id = id;
+	}
+}
