@@ -9,7 +9,10 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import mono.android.Runtime;
@@ -54,7 +57,7 @@ public class ControlsTest {
 	}
 
 	@Test
-	public void theControlsActivateAndForwardTheirOverridesToManagedCode() {
+	public void theControlsActivateAndForwardTheirOverridesToManagedCode() throws Exception {
 		AutoResizeTextView text = new AutoResizeTextView(context);
 		TypeManager.ManagedObject managed = TypeManager.managedObjectOf(text);
 		assertEquals("Core.Controls.AutoResizeTextView, Core", managed.type);
@@ -83,6 +86,14 @@ public class ControlsTest {
 		assertArrayEquals(new Object[] { 120, 48, 0, 0 }, calls.get(0).arguments);
 		assertEquals("GetOnDraw_Landroid_graphics_Canvas_Handler", calls.get(1).handler);
 		assertSame(canvas, calls.get(1).arguments[0]);
+
+		Field references = BigTextButton.class.getDeclaredField("refList");
+		references.setAccessible(true);
+		Object kept = new Object();
+		button.monodroidAddReference(kept);
+		assertEquals(Arrays.asList(kept), references.get(button));
+		button.monodroidClearReferences();
+		assertEquals(Collections.emptyList(), references.get(button));
 	}
 
 	@Test
