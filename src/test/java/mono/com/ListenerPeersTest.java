@@ -13,6 +13,7 @@ import com.braintreepayments.api.dropin.DropInResult;
 import com.braintreepayments.api.dropin.utils.PaymentMethodType;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import mono.android.Runtime;
@@ -60,11 +61,7 @@ public class ListenerPeersTest {
 	}
 
 	private static List<Object> call(Object... handlerAndArguments) {
-		List<Object> entry = new ArrayList<Object>();
-		for (Object value : handlerAndArguments) {
-			entry.add(value);
-		}
-		return entry;
+		return Arrays.asList(handlerAndArguments);
 	}
 
 	private static void activated(Object peer, String managedType) {

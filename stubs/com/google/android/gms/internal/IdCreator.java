@@ -8,8 +8,8 @@ import java.util.function.IntFunction;
 
 /**
  * STAND-IN creator for the Google Play services objects that a wallet object holds but that
- * nothing here reads in full: it keeps the string at id 2, which tells one such object from another, and
- * skips every other field of the object's section.
+ * nothing here reads in full: it keeps the string at id 2, which tells one such object from
+ * another, and skips every other field of the object's section.
  */
 public final class IdCreator<T> implements Parcelable.Creator<T> {
 
